@@ -304,7 +304,7 @@ public class ModulePlugin extends UniModule {
         }
         Toast.makeText(mUniSDKInstance.getContext(), "11", Toast.LENGTH_LONG).show();
         // This uses the same recorder and settings as startTCVideo. The result returns under
-        // REQUEST_CODE_RECORD, not REQUEST_CODE_UPLOAD.
+        // REQUEST_CODE_UPLOAD, with the upload's results.
         Intent intent = new Intent(mUniSDKInstance.getContext(), TCVideoRecordActivity.class);
         intent.putExtra("record_config_min_duration", 5 * 1000);
         intent.putExtra("record_config_max_duration", 60 * 1000);
@@ -316,7 +316,7 @@ public class ModulePlugin extends UniModule {
         intent.putExtra("record_config_home_orientation", 1);
         intent.putExtra("record_config_touch_focus", false);
         intent.putExtra("record_config_go_editer", false);
-        ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, REQUEST_CODE_RECORD);
+        ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, REQUEST_CODE_UPLOAD);
     }
 
     @JSMethod(uiThread = true)
