@@ -21,10 +21,10 @@ public class TRTCVideoCallActivity extends Activity implements CallSwitchboard.L
     public static final int TYPE_BEING_CALLED = 1;
     public static final int TYPE_CALL = 2;
 
-    protected UserInfo self;
-    protected UserInfo other;
-    protected String orderID;
-    protected TextView status;
+    private UserInfo self;
+    private UserInfo other;
+    private String orderID;
+    private TextView status;
 
     public static class UserInfo implements Serializable {
         public String userId;
