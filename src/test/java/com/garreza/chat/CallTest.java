@@ -27,16 +27,17 @@ public class CallTest {
     private final UniHost host = new UniHost();
     private final List<String> remote = new ArrayList<>();
 
-    /** Logs "me" in and plays the other party, userId, on the switchboard. */
-    private void loginAndListenAs(String userId) {
+    /** Logs "me" in and plays the other parties, userIds, on the switchboard. */
+    private void loginAndListenAs(String... userIds) {
         host.module.loginInit(options("userId", "me", "userName", "Me", "userSig", "sig"), new UniHost.Answers());
-        CallSwitchboard.listen(userId, (event, from, invite) -> remote.add(event + " " + from + (invite == null ? "" : " " + invite.orderId)));
+        for (String userId : userIds) {
+            CallSwitchboard.listen(userId, (event, from, invite) -> remote.add(event + " " + from + (invite == null ? "" : " " + invite.orderId)));
+        }
     }
 
     @Test
     public void moduleVideoAndAudioCallsAnswerWhenHungUp() {
-        loginAndListenAs("103");
-        CallSwitchboard.listen("123", (event, from, invite) -> remote.add(event + " " + from));
+        loginAndListenAs("103", "123");
         UniHost.Answers answers = new UniHost.Answers();
         host.module.startTRTCVideo(options(), answers);
         TRTCVideoCallActivity video = host.open(TRTCVideoCallActivity.class);
