@@ -188,7 +188,8 @@ public class ModulePlugin extends UniModule {
         //选择其他的登录用户进行视频通话
 
         if (mUniSDKInstance == null || !(mUniSDKInstance.getContext() instanceof Activity)) {
-            Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
+            if (mUniSDKInstance != null)
+                Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
             return;
         }
         Toast.makeText(mUniSDKInstance.getContext(), "11", Toast.LENGTH_LONG).show();
@@ -217,7 +218,8 @@ public class ModulePlugin extends UniModule {
         optionsL = options;
         callbackL = callback;
         if (mUniSDKInstance == null || !(mUniSDKInstance.getContext() instanceof Activity)) {
-            Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
+            if (mUniSDKInstance != null)
+                Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
             return;
         }
         Toast.makeText(mUniSDKInstance.getContext(), "11", Toast.LENGTH_LONG).show();
@@ -255,7 +257,8 @@ public class ModulePlugin extends UniModule {
         // cannot be launched.
         MyApplication.getApplication().setSignature(signature);
         if (mUniSDKInstance == null || !(mUniSDKInstance.getContext() instanceof Activity)) {
-            Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
+            if (mUniSDKInstance != null)
+                Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
             return;
         }
         Toast.makeText(mUniSDKInstance.getContext(), "11", Toast.LENGTH_LONG).show();
@@ -280,7 +283,8 @@ public class ModulePlugin extends UniModule {
         optionsL = options;
         callbackL = callback;
         if (mUniSDKInstance == null || !(mUniSDKInstance.getContext() instanceof Activity)) {
-            Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
+            if (mUniSDKInstance != null)
+                Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
             return;
         }
         // The picked video returns under REQUEST_CODE_ALBUM, and onActivityResult passes it on to
@@ -299,7 +303,8 @@ public class ModulePlugin extends UniModule {
         String signature = options.getString("signature");
         MyApplication.getApplication().setSignature(signature);
         if (mUniSDKInstance == null || !(mUniSDKInstance.getContext() instanceof Activity)) {
-            Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
+            if (mUniSDKInstance != null)
+                Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
             return;
         }
         Toast.makeText(mUniSDKInstance.getContext(), "11", Toast.LENGTH_LONG).show();
@@ -358,11 +363,21 @@ public class ModulePlugin extends UniModule {
             String[] filePathColumn = {MediaStore.Video.Media.DATA};
             Cursor cursor = ((Activity) mUniSDKInstance.getContext()).getContentResolver().query(uri, filePathColumn, null, null, null);
             // Only the first row is read. Its DATA column holds a file path, which the editor
-            // receives as key_video_editer_path.
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imagePath = cursor.getString(columnIndex);
-            cursor.close();
+            // receives as key_video_editer_path. Without one, no editor starts.
+            String imagePath = null;
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        imagePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imagePath == null) {
+                return;
+            }
             //视频编辑
             Intent intent = new Intent(mUniSDKInstance.getContext(), TCVideoEditerActivity.class);
             intent.putExtra("resolution", 2);

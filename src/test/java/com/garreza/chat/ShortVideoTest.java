@@ -4,6 +4,7 @@ import static com.garreza.chat.UniHost.options;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,15 @@ public class ShortVideoTest {
         assertEquals("1003 0", answer.get("resultCode") + " " + answer.get("respondCode"));
         assertEquals("405x720 edited\nframes", new String(Files.readAllBytes(new File(answer.getString("outputPath")).toPath())));
         assertTrue(new File(answer.getString("coverPath")).isFile());
+    }
+
+    @Test
+    public void albumPickThatFindsNoVideoStartsNoEditor() {
+        host.module.manageTCVideo(options(), answers);
+        shadowOf(host.activity).clearNextStartedActivities();
+        host.module.onActivityResult(ModulePlugin.REQUEST_CODE_ALBUM, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gone/video/1")));
+        assertNull(shadowOf(host.activity).getNextStartedActivity());
     }
 
     @Test

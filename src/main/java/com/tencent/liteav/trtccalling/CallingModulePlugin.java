@@ -112,7 +112,7 @@ public class CallingModulePlugin extends UniModule {
             intent.putExtra("timecount", timeCount);
             intent.putExtra("user_model", new TRTCVideoCallActivity.IntentParams(userInfos));
             ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, REQUEST_CODE_VIDEO);
-        } else {
+        } else if (mUniSDKInstance != null) {
             Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
         }
 
@@ -158,7 +158,7 @@ public class CallingModulePlugin extends UniModule {
             intent.putExtra("timecount", timeCount);
             intent.putExtra("user_model", new TRTCAudioCallActivity.IntentParams(userInfos));
             ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, REQUEST_CODE_AUDIO);
-        } else {
+        } else if (mUniSDKInstance != null) {
             Toast.makeText(mUniSDKInstance.getContext(), "无法启动", Toast.LENGTH_LONG).show();
         }
 
