@@ -4,7 +4,6 @@ import static com.garreza.chat.UniHost.options;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.garreza.chat.play.TCVodPlayerActivity;
@@ -23,7 +22,7 @@ public class PlayVideoTest {
         host.module.playVideo(options(), new UniHost.Answers());
         TCVodPlayerActivity player = host.open(TCVodPlayerActivity.class);
         assertEquals("aa123456", player.getIntent().getStringExtra("pusher_name"));
-        assertEquals("aa123456  2021-02-16 14:53:37", ((TextView) player.findViewById(R.id.tv_pusher)).getText().toString());
+        assertEquals("aa123456  2021-02-16 14:53:37", UniHost.text(player, R.id.tv_pusher));
         VideoView video = player.findViewById(R.id.video_view);
         assertEquals(FIRST, shadowOf(video).getVideoPath());
         player.onNext(null);
