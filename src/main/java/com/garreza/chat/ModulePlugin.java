@@ -62,11 +62,9 @@ public class ModulePlugin extends UniModule {
         throughCallbackL = callback;
     }
 
-    public static void throughData(String userId) {
+    public static void throughData(String orderId) {
         JSONObject jsonObject = new JSONObject();
-        // The argument is sent under the key "orderId", not "userId", so the JS side must read
-        // that key.
-        jsonObject.put("orderId", userId);
+        jsonObject.put("orderId", orderId);
         //数据回调
         if (throughCallbackL != null) {
             // invokeAndKeepAlive keeps the JS callback usable, so throughData can push any number
@@ -364,24 +362,24 @@ public class ModulePlugin extends UniModule {
             Cursor cursor = ((Activity) mUniSDKInstance.getContext()).getContentResolver().query(uri, filePathColumn, null, null, null);
             // Only the first row is read. Its DATA column holds a file path, which the editor
             // receives as key_video_editer_path. Without one, no editor starts.
-            String imagePath = null;
+            String videoPath = null;
             if (cursor != null) {
                 try {
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     if (cursor.moveToFirst() && columnIndex >= 0) {
-                        imagePath = cursor.getString(columnIndex);
+                        videoPath = cursor.getString(columnIndex);
                     }
                 } finally {
                     cursor.close();
                 }
             }
-            if (imagePath == null) {
+            if (videoPath == null) {
                 return;
             }
             //视频编辑
             Intent intent = new Intent(mUniSDKInstance.getContext(), TCVideoEditerActivity.class);
             intent.putExtra("resolution", 2);
-            intent.putExtra("key_video_editer_path", imagePath);
+            intent.putExtra("key_video_editer_path", videoPath);
             ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, REQUEST_CODE_RECORD);
             // Returning here keeps the picker result out of the branches below. The editor's own
             // result comes back later under REQUEST_CODE_RECORD.
@@ -454,7 +452,7 @@ public class ModulePlugin extends UniModule {
     }
 
 
-    private void startLivePlay(TCVideoInfo liveInfo, int itemPostion, ArrayList<TCVideoInfo> liveInfoList) {
+    private void startLivePlay(TCVideoInfo liveInfo, int itemPosition, ArrayList<TCVideoInfo> liveInfoList) {
         Intent intent = new Intent(mUniSDKInstance.getContext(), TCVodPlayerActivity.class);
         intent.putExtra("play_url", liveInfo.playurl);
         intent.putExtra("pusher_id", liveInfo.userid);
@@ -467,7 +465,7 @@ public class ModulePlugin extends UniModule {
         // The whole list and the position are passed along so the player can move between videos.
         intent.putExtra("txlive_info_list", liveInfoList);
         intent.putExtra("timestamp", liveInfo.createTime);
-        intent.putExtra("txlive_info_position", itemPostion);
+        intent.putExtra("txlive_info_position", itemPosition);
         ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, 100);
     }
 

@@ -89,13 +89,13 @@ public class CallingModulePlugin extends UniModule {
         // toast instead.
         if (mUniSDKInstance != null && mUniSDKInstance.getContext() instanceof Activity) {
 
-            TRTCVideoCallActivity.UserInfo userInfo1 = new TRTCVideoCallActivity.UserInfo();
+            TRTCVideoCallActivity.UserInfo selfInfo = new TRTCVideoCallActivity.UserInfo();
             // The local user comes from ProfileManager's current model. Only the order id is taken
             // from options.
-            userInfo1.userId = ProfileManager.getInstance().getUserModel().userId;
-            userInfo1.userAvatar = ProfileManager.getInstance().getUserModel().userAvatar;
-            userInfo1.userName = ProfileManager.getInstance().getUserModel().userName;
-            userInfo1.orderId = options.getString("orderId");
+            selfInfo.userId = ProfileManager.getInstance().getUserModel().userId;
+            selfInfo.userAvatar = ProfileManager.getInstance().getUserModel().userAvatar;
+            selfInfo.userName = ProfileManager.getInstance().getUserModel().userName;
+            selfInfo.orderId = options.getString("orderId");
 
             // The list holds just the remote party, while the local user travels separately as
             // self_info.
@@ -104,7 +104,7 @@ public class CallingModulePlugin extends UniModule {
 
             Intent intent = new Intent(mUniSDKInstance.getContext(), TRTCVideoCallActivity.class);
             intent.putExtra("type", 2);
-            intent.putExtra("self_info", userInfo1);
+            intent.putExtra("self_info", selfInfo);
             intent.putExtra("orderID", options.getString("orderId"));
 
             intent.putExtra("orderID", orderId);
@@ -142,17 +142,17 @@ public class CallingModulePlugin extends UniModule {
 
         if (mUniSDKInstance != null && mUniSDKInstance.getContext() instanceof Activity) {
 
-            TRTCAudioCallActivity.UserInfo userInfo1 = new TRTCAudioCallActivity.UserInfo();
-            userInfo1.userId = ProfileManager.getInstance().getUserModel().userId;
-            userInfo1.userAvatar = ProfileManager.getInstance().getUserModel().userAvatar;
-            userInfo1.userName = ProfileManager.getInstance().getUserModel().userName;
-            userInfo1.orderId = orderId;
+            TRTCAudioCallActivity.UserInfo selfInfo = new TRTCAudioCallActivity.UserInfo();
+            selfInfo.userId = ProfileManager.getInstance().getUserModel().userId;
+            selfInfo.userAvatar = ProfileManager.getInstance().getUserModel().userAvatar;
+            selfInfo.userName = ProfileManager.getInstance().getUserModel().userName;
+            selfInfo.orderId = orderId;
 
             List<TRTCAudioCallActivity.UserInfo> userInfos = new ArrayList<>();
             userInfos.add(agent);
             Intent intent = new Intent(mUniSDKInstance.getContext(), TRTCAudioCallActivity.class);
             intent.putExtra("type", 2);
-            intent.putExtra("self_info", userInfo1);
+            intent.putExtra("self_info", selfInfo);
             intent.putExtra("orderID", orderId);
             intent.putExtra("servicename", serviceName);
             intent.putExtra("timecount", timeCount);
