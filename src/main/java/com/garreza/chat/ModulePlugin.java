@@ -1,6 +1,7 @@
 package com.garreza.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -89,7 +90,7 @@ public class ModulePlugin extends UniModule {
         String access_token = options.getString("access_token");//用户Token
 
         //持久化用户信息
-        SharedPreferences sp = mUniSDKInstance.getContext().getSharedPreferences("ModulePlugin", mUniSDKInstance.getContext().MODE_PRIVATE);
+        SharedPreferences sp = mUniSDKInstance.getContext().getSharedPreferences("ModulePlugin", Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
         spEditor.putString("userId", userId);
         spEditor.putString("userName", userName);
@@ -359,7 +360,7 @@ public class ModulePlugin extends UniModule {
             //获取视频路径
             Uri uri = data.getData();
             String[] filePathColumn = {MediaStore.Video.Media.DATA};
-            Cursor cursor = ((Activity) mUniSDKInstance.getContext()).getContentResolver().query(uri, filePathColumn, null, null, null);
+            Cursor cursor = mUniSDKInstance.getContext().getContentResolver().query(uri, filePathColumn, null, null, null);
             // Only the first row is read. Its DATA column holds a file path, which the editor
             // receives as key_video_editer_path. Without one, no editor starts.
             String videoPath = null;
