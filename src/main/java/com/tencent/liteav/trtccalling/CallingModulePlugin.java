@@ -95,7 +95,7 @@ public class CallingModulePlugin extends UniModule {
             selfInfo.userId = ProfileManager.getInstance().getUserModel().userId;
             selfInfo.userAvatar = ProfileManager.getInstance().getUserModel().userAvatar;
             selfInfo.userName = ProfileManager.getInstance().getUserModel().userName;
-            selfInfo.orderId = options.getString("orderId");
+            selfInfo.orderId = orderId;
 
             // The list holds just the remote party, while the local user travels separately as
             // self_info.
@@ -105,8 +105,6 @@ public class CallingModulePlugin extends UniModule {
             Intent intent = new Intent(mUniSDKInstance.getContext(), TRTCVideoCallActivity.class);
             intent.putExtra("type", 2);
             intent.putExtra("self_info", selfInfo);
-            intent.putExtra("orderID", options.getString("orderId"));
-
             intent.putExtra("orderID", orderId);
             intent.putExtra("servicename", serviceName);
             intent.putExtra("timecount", timeCount);
