@@ -205,7 +205,7 @@ public class ModulePlugin extends UniModule {
         userInfoList.add(otherInfo);
 
         Intent starter = new Intent(mUniSDKInstance.getContext(), TRTCVideoCallActivity.class);
-        starter.putExtra("type", 2);
+        starter.putExtra("type", TRTCVideoCallActivity.TYPE_CALL);
         starter.putExtra("self_info", selfInfo);
         // The call screen's result comes back to onActivityResult under REQUEST_CODE_VIDEO.
         starter.putExtra("user_model", new TRTCVideoCallActivity.IntentParams(userInfoList));
@@ -240,7 +240,7 @@ public class ModulePlugin extends UniModule {
         userInfoList.add(otherInfo);
 
         Intent starter = new Intent(mUniSDKInstance.getContext(), TRTCAudioCallActivity.class);
-        starter.putExtra("type", 2);
+        starter.putExtra("type", TRTCAudioCallActivity.TYPE_CALL);
         starter.putExtra("self_info", selfInfo);
         // The audio screen's result comes back under REQUEST_CODE_AUDIO.
         starter.putExtra("user_model", new TRTCAudioCallActivity.IntentParams(userInfoList));

@@ -103,7 +103,7 @@ public class CallingModulePlugin extends UniModule {
             userInfos.add(agent);
 
             Intent intent = new Intent(mUniSDKInstance.getContext(), TRTCVideoCallActivity.class);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", TRTCVideoCallActivity.TYPE_CALL);
             intent.putExtra("self_info", selfInfo);
             intent.putExtra("orderID", orderId);
             intent.putExtra("servicename", serviceName);
@@ -149,7 +149,7 @@ public class CallingModulePlugin extends UniModule {
             List<TRTCAudioCallActivity.UserInfo> userInfos = new ArrayList<>();
             userInfos.add(agent);
             Intent intent = new Intent(mUniSDKInstance.getContext(), TRTCAudioCallActivity.class);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", TRTCAudioCallActivity.TYPE_CALL);
             intent.putExtra("self_info", selfInfo);
             intent.putExtra("orderID", orderId);
             intent.putExtra("servicename", serviceName);
