@@ -106,7 +106,7 @@ public class CallTest {
 
     private <T extends TRTCVideoCallActivity> T calledScreen(Class<T> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(1, intent.getIntExtra("type", 0));
+        assertEquals(TRTCVideoCallActivity.TYPE_BEING_CALLED, intent.getIntExtra("type", 0));
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
